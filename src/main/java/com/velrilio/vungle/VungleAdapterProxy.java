@@ -31,7 +31,18 @@ public class VungleAdapterProxy extends WMCustomAdapterProxy {
 
     @Override
     public void notifyPrivacyStatusChange() {
+        updateConsent();
+    }
 
+    // Consent defaults to OPTED_OUT, so a user the mediation SDK has not cleared for personal data
+    // collection is sent as opted out.
+    private static void updateConsent() {
+        // Call Vungle.Consent based on users privacy compliance
+        Vungle.Consent consent = Vungle.Consent.OPTED_OUT;
+        if (WindMillAd.sharedAds().canCollectPersonalInformation()){
+            consent = Vungle.Consent.OPTED_IN;
+        }
+        Vungle.updateConsentStatus(consent, null);
     }
 
     /**
@@ -43,15 +54,8 @@ public class VungleAdapterProxy extends WMCustomAdapterProxy {
 
         try {
 
-            // Call Vungle.Consent based on users privacy compliance
-            Vungle.Consent consent = Vungle.Consent.OPTED_OUT;
-            // Consent defaults to OPTED_OUT, so a user the mediation SDK has not cleared for
-            // personal data collection is sent as opted out. It is set before Vungle.init on every
-            // call.
-            if (WindMillAd.sharedAds().canCollectPersonalInformation()){
-                consent = Vungle.Consent.OPTED_IN;
-            }
-            Vungle.updateConsentStatus(consent, null);
+            // Consent is set before Vungle.init on every call.
+            updateConsent();
 
             // A missing "appId" gives null here. A non-String value throws, and the catch below
             // reports it.
