@@ -95,7 +95,7 @@ public class VungleRewardVideoAdapter extends WMCustomRewardAdapter {
                     // reported by the one-argument onAdEnd.
                     @Override
                     public void onAdEnd(String id, boolean completedView, boolean isCTAClicked) {
-                        SigmobLog.i(VungleRewardVideoAdapter.this.getClass().getSimpleName() + " onAdStart " + completedView);
+                        SigmobLog.i(VungleRewardVideoAdapter.this.getClass().getSimpleName() + " onAdEnd " + completedView);
                     }
 
                     @Override
