@@ -192,10 +192,12 @@ public class VungleBannerAdapter extends WMCustomBannerAdapter {
                                 if (Banners.canPlayAd(placementId, adConfig.a())) {
                                     SigmobLog.i(VungleBannerAdapter.this.getClass().getSimpleName() + " onAdLoad()");
                                     loaded = true;
-                                    // Drops the previous view so getBannerView creates one for the
-                                    // newly loaded creative.
-                                    if (null != bannerAd)
+                                    // Destroys the previous view so getBannerView creates one for
+                                    // the newly loaded creative.
+                                    if (null != bannerAd) {
+                                        bannerAd.l();
                                         bannerAd = null;
+                                    }
                                     callLoadSuccess();
                                 }else{
                                     callLoadFail(new WMAdapterError(WindMillError.ERROR_AD_ADAPTER_LOAD.getErrorCode(), "Banners is onAdLoad but not canPlayAd id"+id));
